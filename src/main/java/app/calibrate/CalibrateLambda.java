@@ -40,7 +40,7 @@ public final class CalibrateLambda extends Lambda<Unit> implements ParamFunction
 
         // The view argument is only checked for null; the animation always acts on the cached
         // calibration layout.
-        Layout_Calibrate layout_calibrate = (Layout_Calibrate) fragment.findCachedViewById(Ids.calibrate);
+        Layout_Calibrate layout_calibrate = (Layout_Calibrate) fragment.findCachedView(Ids.calibrate);
         NullChecks.checkNotNull(layout_calibrate, "calibrate");
 
         // Scales of 0 shrink the layout until it is no longer visible, the reverse of the scale to
@@ -64,7 +64,7 @@ public final class CalibrateLambda extends Lambda<Unit> implements ParamFunction
         animatorSet.addListener(new HideCalibrateListener(layout_calibrate));
         animatorSet.start();
 
-        ((FloatingActionButton) fragment.findCachedViewById(Ids.fab)).e();
+        ((FloatingActionButton) fragment.findCachedView(Ids.fab)).show();
         // The result is always Unit.INSTANCE, the single value of the function's declared result
         // type.
         return Unit.INSTANCE;

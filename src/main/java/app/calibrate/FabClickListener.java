@@ -29,7 +29,7 @@ public final class FabClickListener implements View.OnClickListener {
         // The calibration layout must be present; the check below throws IllegalStateException
         // when the lookup yields null.
         Layout_Calibrate layout_calibrate
-                = (Layout_Calibrate) fragment.findCachedViewById(Ids.calibrate);
+                = (Layout_Calibrate) fragment.findCachedView(Ids.calibrate);
 
         NullChecks.checkNotNull(layout_calibrate, "calibrate");
 
@@ -56,7 +56,7 @@ public final class FabClickListener implements View.OnClickListener {
         animatorSet.addListener(new ShowCalibrateListener(layout_calibrate));
         animatorSet.start();
 
-        ((FloatingActionButton) fragment.findCachedViewById(Ids.fab)).b();
+        ((FloatingActionButton) fragment.findCachedView(Ids.fab)).hide();
 
     }
 

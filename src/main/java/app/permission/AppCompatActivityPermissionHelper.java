@@ -1,6 +1,8 @@
 package app.permission;
 
-import a.a.a.n;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.fragment.app.FragmentManager;
 
 import android.content.Context;
 
@@ -8,15 +10,15 @@ import android.content.Context;
  * The host itself serves as the Context. Rationale checks and requests go through static a.g.a.b_2
  * calls, with the host as the first argument.
  */
-public class AppCompatActivityPermissionHelper extends HostPermissionHelper<n> {
+public class AppCompatActivityPermissionHelper extends HostPermissionHelper<AppCompatActivity> {
 
-    public AppCompatActivityPermissionHelper(n host) {
+    public AppCompatActivityPermissionHelper(AppCompatActivity host) {
         super(host);
     }
 
     @Override
-    public a.k.a.n getFragmentManager() {
-        return mHost.d();
+    public FragmentManager getFragmentManager() {
+        return mHost.getSupportFragmentManager();
     }
 
     @Override
@@ -26,11 +28,11 @@ public class AppCompatActivityPermissionHelper extends HostPermissionHelper<n> {
 
     @Override
     public boolean shouldShowRationale(String perm) {
-        return a.g.a.b_2.a(mHost, perm);
+        return ActivityCompat.shouldShowRequestPermissionRationale(mHost, perm);
     }
 
     @Override
     public void requestPermissions(int requestCode, String... perms) {
-        a.g.a.b_2.a(mHost, perms, requestCode);
+        ActivityCompat.requestPermissions(mHost, perms, requestCode);
     }
 }

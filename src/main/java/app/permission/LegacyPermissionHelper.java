@@ -1,6 +1,6 @@
 package app.permission;
 
-import a.k.a.h;
+import androidx.fragment.app.Fragment;
 
 import android.app.Activity;
 import android.content.Context;
@@ -21,8 +21,8 @@ public class LegacyPermissionHelper<T> extends PermissionHelper<T> {
     public Context getContext() {
         if (mHost instanceof Activity) {
             return (Activity) mHost;
-        } else if (mHost instanceof h) {
-            return ((h) mHost).l();
+        } else if (mHost instanceof Fragment) {
+            return ((Fragment) mHost).getContext();
         } else {
             throw new IllegalStateException("Unknown host: " + mHost);
         }

@@ -1,6 +1,6 @@
 package app.permission;
 
-import a.k.a.h;
+import androidx.fragment.app.Fragment;
 
 import android.content.Context;
 import android.os.Build;
@@ -55,7 +55,7 @@ public abstract class PermissionHelper<T> {
      * Returns the legacy helper below API 23, whose request and rationale calls both throw, so
      * callers must only request after a permission check has failed on API 23 or higher.
      */
-    public static PermissionHelper<h> create(h host) {
+    public static PermissionHelper<Fragment> create(Fragment host) {
         if (Build.VERSION.SDK_INT < 23) {
             return new LegacyPermissionHelper<>(host);
         } else {

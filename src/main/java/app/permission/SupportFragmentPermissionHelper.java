@@ -1,7 +1,7 @@
 package app.permission;
 
-import a.k.a.h;
-import a.k.a.n;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import android.content.Context;
 
@@ -9,29 +9,29 @@ import android.content.Context;
  * Forwards each call to the wrapped h host. Note that a(perms, requestCode) takes its arguments in
  * the reverse order of requestPermissions.
  */
-public class SupportFragmentPermissionHelper extends HostPermissionHelper<h> {
+public class SupportFragmentPermissionHelper extends HostPermissionHelper<Fragment> {
 
-    public SupportFragmentPermissionHelper(h host) {
+    public SupportFragmentPermissionHelper(Fragment host) {
         super(host);
     }
 
     @Override
-    public n getFragmentManager() {
-        return mHost.k();
+    public FragmentManager getFragmentManager() {
+        return mHost.getChildFragmentManager();
     }
 
     @Override
     public Context getContext() {
-        return mHost.e();
+        return mHost.getActivity();
     }
 
     @Override
     public boolean shouldShowRationale(String perm) {
-        return mHost.b(perm);
+        return mHost.shouldShowRequestPermissionRationale(perm);
     }
 
     @Override
     public void requestPermissions(int requestCode, String... perm) {
-        mHost.a(perm, requestCode);
+        mHost.requestPermissions(perm, requestCode);
     }
 }

@@ -1,6 +1,7 @@
 package net.valletec.noisemeter;
 
-import a.k.a.h;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
@@ -26,15 +27,13 @@ import android.widget.TextView;
 import app.calibrate.CalibrateLambda;
 import app.calibrate.FabClickListener;
 import app.calibrate.Ids;
-import app.calibrate.meter.CalibrateAnimationListener;
 import app.calibrate.meter.SoundRecorder;
 import app.permission.PermissionHelper;
+import app.support.NullChecks;
+import app.ui.calibrate.animation.HideCalibrateListener;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-
-import f.a.a.d_2;
-import f.a.a.f_2;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -42,13 +41,16 @@ import java.util.List;
 
 import net.valletec.noisemeter.layouts.Layout_Calibrate;
 
+import pub.devrel.easypermissions.AppSettingsDialog;
 import pub.devrel.easypermissions.AppSettingsDialogHolderActivity;
+import pub.devrel.easypermissions.EasyPermissions;
+import pub.devrel.easypermissions.EasyPermissions.PermissionCallbacks;
 
 /**
  * R() starts the once-per-second meter updates and the RECORD_AUDIO check. Q() stops them and
  * stops the recorder. The recorder is started only from b(int, List).
  */
-public final class Fragment_Sound extends h implements d_2 {
+public final class Fragment_Sound extends Fragment implements PermissionCallbacks {
     /**
      * The same code goes to both the direct-grant call and requestWithRationale.
      */
@@ -76,43 +78,43 @@ public final class Fragment_Sound extends h implements d_2 {
     public final SoundRecorder recorder = new SoundRecorder();
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // A null inflater ends in a throw, either from d.a.b.c_2.a or from the
         // NullPointerException of throw null.
         if (inflater == null) {
-            d.a.b.c_2.a("inflater");
+            NullChecks.throwParameterIsNull("inflater");
             throw null;
         }
-        f(true);
+        setHasOptionsMenu(true);
         return inflater.inflate(R.layout.fragment_sound, container, false);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         if (view == null) {
-            d.a.b.c_2.a("view");
+            NullChecks.throwParameterIsNull("view");
             throw null;
         }
         Layout_Calibrate calibrate = (Layout_Calibrate) findCachedView(Ids.calibrate);
-        d.a.b.c_2.a(calibrate, "calibrate");
+        NullChecks.checkNotNull(calibrate, "calibrate");
         // The calibrate layout starts hidden and then shrinks to scale 0 over 200 ms, with its
         // listener attached to that animation.
         calibrate.setVisibility(View.GONE);
         Layout_Calibrate calibrate2 = (Layout_Calibrate) findCachedView(Ids.calibrate);
-        d.a.b.c_2.a(calibrate2, "calibrate");
+        NullChecks.checkNotNull(calibrate2, "calibrate");
         AnimatorSet animatorSet = new AnimatorSet();
         ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(calibrate2, View.SCALE_X, 0F);
         ObjectAnimator objectAnimator2 = ObjectAnimator.ofFloat(calibrate2, View.SCALE_Y, 0F);
         animatorSet.setDuration(200);
         animatorSet.setInterpolator(new LinearInterpolator());
         animatorSet.playTogether(objectAnimator, objectAnimator2);
-        animatorSet.addListener(new CalibrateAnimationListener(calibrate2));
+        animatorSet.addListener(new HideCalibrateListener(calibrate2));
         animatorSet.start();
         ((FloatingActionButton) findCachedView(Ids.fab)).setOnClickListener(new FabClickListener(this));
         ((Layout_Calibrate) findCachedView(Ids.calibrate)).setOnclick(new CalibrateLambda(this));
-        Context context = this.l();
+        Context context = this.getContext();
         AdView adView = (AdView) findCachedView(Ids.adView);
-        d.a.b.c_2.a(adView, "adView");
+        NullChecks.checkNotNull(adView, "adView");
         b.c.b.a.a.d_2.a_2 builder = new b.c.b.a.a.d_2.a_2();
         // The builder gets the mydevice string, or null when no context is available.
         builder.a(context != null ? context.getString(R.string.mydevice) : null);
@@ -122,15 +124,15 @@ public final class Fragment_Sound extends h implements d_2 {
 
 
     @Override
-    public void O() {
-        super.O();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearViewCache();
     }
 
 
     @Override
-    public void Q() {
-        super.Q();
+    public void onPause() {
+        super.onPause();
         // A null token removes every pending callback, which stops each MeterUpdater chain. The
         // recorder is stopped only if its AudioRecord exists.
         handler.removeCallbacksAndMessages(null);
@@ -141,14 +143,14 @@ public final class Fragment_Sound extends h implements d_2 {
     }
 
     @Override
-    public void R() {
-        super.R();
+    public void onResume() {
+        super.onResume();
         handler.post(new MeterUpdater());
         int code = requestCode;
         // Each later stage clones its own array, so nothing downstream can change the permissions
         // field.
         String[] perms = Arrays.copyOf(permissions, permissions.length);
-        PermissionHelper<h> helper = PermissionHelper.create(this);
+        PermissionHelper<Fragment> helper = PermissionHelper.create(this);
         String positiveButton = helper.getContext().getString(android.R.string.ok);
         String negativeButton = helper.getContext().getString(android.R.string.cancel);
         String[] requestedPerms = (String[]) perms.clone();
@@ -167,7 +169,7 @@ public final class Fragment_Sound extends h implements d_2 {
                     throw new IllegalArgumentException("Can't check permissions for null context");
                 }
                 for (String perm : checkedPerms) {
-                    if (a.g.b.a_2.a(context, perm) != 0) {
+                    if (ContextCompat.checkSelfPermission(context, perm) != 0) {
                         hasPermissions = false;
                         break check;
                     }
@@ -186,7 +188,7 @@ public final class Fragment_Sound extends h implements d_2 {
             for (int i = 0; i < grantedPerms.length; i++) {
                 grantResults[i] = 0;
             }
-            b.c.b.a.d.d.d_2.a(code, grantedPerms, grantResults, new Object[]{host});
+            EasyPermissions.onRequestPermissionsResult(code, grantedPerms, grantResults, new Object[]{host});
         } else {
             // Theme -1 goes to the dialog unchanged.
             helper.requestWithRationale("Need To Access Microphone In Order To Listen For Noise/Sound.",
@@ -197,23 +199,23 @@ public final class Fragment_Sound extends h implements d_2 {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (permissions == null) {
-            d.a.b.c_2.a("permissions");
+            NullChecks.throwParameterIsNull("permissions");
             throw null;
         }
         if (grantResults == null) {
-            d.a.b.c_2.a("grantResults");
+            NullChecks.throwParameterIsNull("grantResults");
             throw null;
         }
-        b.c.b.a.d.d.d_2.a(requestCode, permissions, grantResults, new Object[]{this});
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, new Object[]{this});
     }
 
     /**
      * requestCode and the list contents are ignored. The only effect is starting the recorder.
      */
     @Override
-    public void b(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
         if (perms == null) {
-            d.a.b.c_2.a("perms");
+            NullChecks.throwParameterIsNull("perms");
             throw null;
         }
         recorder.start();
@@ -225,12 +227,12 @@ public final class Fragment_Sound extends h implements d_2 {
      * list opens it.
      */
     @Override
-    public void a(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
         if (perms == null) {
-            d.a.b.c_2.a("perms");
+            NullChecks.throwParameterIsNull("perms");
             throw null;
         }
-        PermissionHelper<h> helper = PermissionHelper.create(Fragment_Sound.this);
+        PermissionHelper<Fragment> helper = PermissionHelper.create(Fragment_Sound.this);
         boolean somePermissionPermanentlyDenied = false;
         for (String perm : perms) {
             if (!helper.shouldShowRationale(perm)) {
@@ -240,21 +242,22 @@ public final class Fragment_Sound extends h implements d_2 {
         }
         if (somePermissionPermanentlyDenied) {
             // Sends the user to the app settings screen
-            Context context = l();
+            Context context = getContext();
             // TextUtils.isEmpty(null) is true, so every text always comes from the string
             // resources.
-            String rationale = TextUtils.isEmpty(null) ? context.getString(f_2.rationale_ask_again) : null;
-            String title = TextUtils.isEmpty(null) ? context.getString(f_2.title_settings_dialog) : null;
+            String rationale = TextUtils.isEmpty(null) ? context.getString(pub.devrel.easypermissions.R.string.rationale_ask_again) : null;
+            String title = TextUtils.isEmpty(null) ? context.getString(pub.devrel.easypermissions.R.string.title_settings_dialog) : null;
             String positiveButton = TextUtils.isEmpty(null) ? context.getString(android.R.string.ok) : null;
             String negativeButton = TextUtils.isEmpty(null) ? context.getString(android.R.string.cancel) : null;
-            f.a.a.c_2 dialog = new f.a.a.c_2(this, -1, rationale, title, positiveButton, negativeButton, 16061, 0, null);
-            Intent intent = AppSettingsDialogHolderActivity.a(dialog.i, dialog);
-            Object host = dialog.h;
+            AppSettingsDialog dialog = new AppSettingsDialog.Builder(this).setThemeResId(-1).setRationale(rationale).setTitle(title)
+                    .setPositiveButton(positiveButton).setNegativeButton(negativeButton).setRequestCode(16061).build();
+            Intent intent = AppSettingsDialogHolderActivity.createShowDialogIntent(context, dialog);
+            Object host = this;
             // A host that is neither an Activity nor an h gets no settings screen.
             if (host instanceof Activity) {
-                ((Activity) host).startActivityForResult(intent, dialog.f);
-            } else if (host instanceof h) {
-                ((h) host).a(intent, dialog.f);
+                ((Activity) host).startActivityForResult(intent, AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE);
+            } else if (host instanceof Fragment) {
+                ((Fragment) host).startActivityForResult(intent, AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE);
             }
         }
     }
@@ -315,13 +318,13 @@ public final class Fragment_Sound extends h implements d_2 {
             objectArr[0] = Double.valueOf(decibels + offset);
             // One decimal place in the default locale, so 42.37 shows as 42.4.
             String format = String.format("%.1f", Arrays.copyOf(objectArr, objectArr.length));
-            d.a.b.c_2.a(format, "java.lang.String.format(format, *args)");
+            NullChecks.checkNotNull(format, "java.lang.String.format(format, *args)");
             textView.setText(format);
         }
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         if (inflater != null) {
             inflater.inflate(R.menu.menu_logout, menu);
         }
@@ -332,35 +335,35 @@ public final class Fragment_Sound extends h implements d_2 {
      * nothing.
      */
     @Override
-    public boolean b(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         Intent shareIntent;
         Integer num = item != null ? item.getItemId() : null;
         if (num != null && num == R.id.action_rateapp) {
             Object[] objArr = new Object[1];
-            Context l = this.l();
+            Context l = this.getContext();
             objArr[0] = l != null ? l.getPackageName() : null;
             // The applink string is formatted with the package name, or with null when there is no
             // context.
-            Uri parse = Uri.parse(a(R.string.applink, objArr));
+            Uri parse = Uri.parse(getString(R.string.applink, objArr));
             shareIntent = new Intent("android.intent.action.VIEW", parse);
         } else if (num == null || num != R.id.action_shareapp) {
             return false;
         } else {
             Object[] objArr2 = new Object[2];
-            objArr2[0] = a(R.string.app_name);
+            objArr2[0] = getString(R.string.app_name);
             Object[] objArr3 = new Object[1];
-            Context l2 = this.l();
+            Context l2 = this.getContext();
             objArr3[0] = l2 != null ? l2.getPackageName() : null;
-            objArr2[1] = a(R.string.applink, objArr3);
-            String string = a(R.string.sharetext, objArr2);
-            d.a.b.c_2.a(string, "getString(\n             \u2026      )\n                )");
+            objArr2[1] = getString(R.string.applink, objArr3);
+            String string = getString(R.string.sharetext, objArr2);
+            NullChecks.checkNotNull(string, "getString(\n             \u2026      )\n                )");
             Intent intent = new Intent("android.intent.action.SEND");
             intent.setType("text/plain");
-            intent.putExtra("android.intent.extra.SUBJECT", a(R.string.app_name));
+            intent.putExtra("android.intent.extra.SUBJECT", getString(R.string.app_name));
             intent.putExtra("android.intent.extra.TEXT", string);
-            shareIntent = Intent.createChooser(intent, a(R.string.share_using));
+            shareIntent = Intent.createChooser(intent, getString(R.string.share_using));
         }
-        a(shareIntent);
+        startActivity(shareIntent);
         return false;
     }
 
@@ -374,7 +377,7 @@ public final class Fragment_Sound extends h implements d_2 {
         }
         View view = (View) viewCache.get(id);
         if (view == null) {
-            View C = this.C();
+            View C = this.getView();
             if (C == null) {
                 return null;
             }

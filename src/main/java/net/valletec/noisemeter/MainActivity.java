@@ -1,10 +1,11 @@
 package net.valletec.noisemeter;
 
-import a.a.a.n;
-import a.q.c.d_2;
-import a.q.g;
-import a.q.i;
-import a.q.k;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
+import androidx.navigation.NavGraph;
+import androidx.navigation.ui.AppBarConfiguration;
+import androidx.navigation.ui.NavigationUI;
 
 import android.os.Bundle;
 import android.view.View;
@@ -13,6 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.navigation.fragment.NavHostFragment;
 
 import app.calibrate.Ids;
+import app.support.NullChecks;
 
 import b.c.b.a.g.a.D;
 
@@ -24,7 +26,7 @@ import java.util.Set;
  * Passes the ads string to D before the layout is set. It then sets the toolbar and links the nav
  * controller to the action bar.
  */
-public final class MainActivity extends n {
+public final class MainActivity extends AppCompatActivity {
 
     public HashMap viewCache;
 
@@ -34,20 +36,20 @@ public final class MainActivity extends n {
         String s = getString(net.valletec.noisemeter.R.string.ads);
         D.a().a(this, s, null, null);
         setContentView(net.valletec.noisemeter.R.layout.activity_main);
-        a((Toolbar) findCachedView(Ids.toolbar));
-        NavHostFragment mainFragment = (NavHostFragment) d()
-                .a(net.valletec.noisemeter.R.id.fragment);
+        setSupportActionBar((Toolbar) findCachedView(Ids.toolbar));
+        NavHostFragment mainFragment = (NavHostFragment) getSupportFragmentManager()
+                .findFragmentById(net.valletec.noisemeter.R.id.fragment);
         // Without a fragment under R.id.fragment, the toolbar is still set, but no navigation
         // listener is added.
         if (mainFragment == null) {
             return;
         }
 
-        g navController = mainFragment.ha();
+        NavController navController = mainFragment.getNavController();
 
-        d.a.b.c_2.a(navController, "host.navController");
+        NullChecks.checkNotNull(navController, "host.navController");
 
-        i graph = navController.d;
+        NavDestination graph = navController.getGraph();
         if (graph == null) {
             throw new IllegalStateException("You must call setGraph() before calling getGraph()");
         }
@@ -56,22 +58,15 @@ public final class MainActivity extends n {
         // Follows each nested k graph through its start id k until it reaches a non-k destination.
         // Only that final destination's d becomes top-level, not the ids of the graphs wrapping
         // it.
-        i startDestination = graph;
-        while (startDestination instanceof k) {
-            k parent = (k) startDestination;
-            startDestination = parent.e(parent.k);
+        NavDestination startDestination = graph;
+        while (startDestination instanceof NavGraph) {
+            NavGraph parent = (NavGraph) startDestination;
+            startDestination = parent.findNode(parent.getStartDestination());
         }
-        topLevelDestinations.add(startDestination.d);
-        d_2 configuration = new d_2(topLevelDestinations, null, null, null);
-        a.q.c.a_2 listner = new a.q.c.b_2(this, configuration);
+        topLevelDestinations.add(startDestination.getId());
+        AppBarConfiguration configuration = new AppBarConfiguration.Builder(topLevelDestinations).build();
         // Lets the action bar listener see the current destination right away
-        if (!navController.h.isEmpty()) {
-            // The listener is called once with the last back-stack entry before it is added. An
-            // empty back stack skips this call.
-            a.q.d_2 entry = navController.h.peekLast();
-            listner.a(navController, entry.a, entry.b);
-        }
-        navController.k.add(listner);
+        NavigationUI.setupActionBarWithNavController(this, navController, configuration);
     }
 
     /**
