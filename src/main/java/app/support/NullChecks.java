@@ -59,7 +59,7 @@ public class NullChecks {
     public static void throwParameterIsNull(String parameterName) {
         // The frame is read at a fixed depth, so adding or removing a call layer between the
         // checked method and this one changes which method is named in the message.
-        StackTraceElement stackTraceElement = Thread.currentThread().getStackTrace()[3];
+        StackTraceElement stackTraceElement = Thread.currentThread().getStackTrace()[2];
         String className = stackTraceElement.getClassName();
         String methodName = stackTraceElement.getMethodName();
         throw sanitizeStackTrace(
