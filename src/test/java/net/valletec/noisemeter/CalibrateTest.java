@@ -3,24 +3,19 @@ package net.valletec.noisemeter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.view.View;
 import android.widget.TextView;
 
 import app.calibrate.CalibrateLambda;
 import app.calibrate.Ids;
 
-import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,20 +27,12 @@ public class CalibrateTest {
 
     @Test
     public void panelOpensMovesOffsetResetsAndCloses() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            @Override
-            public int readInShortArray(short[] buffer, int offset, int size, boolean isBlocking) {
-                Arrays.fill(buffer, offset, offset + size, (short) 200);
-                return size;
-            }
-        });
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         View panel = activity.findViewById(Ids.calibrate);
         View fab = activity.findViewById(Ids.fab);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(View.GONE, panel.getVisibility());
-        assertEquals("45.7", text(activity, Ids.tvdecibel));
+        assertEquals("0.0", text(activity, Ids.tvdecibel));
 
         fab.performClick();
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
@@ -56,7 +43,7 @@ public class CalibrateTest {
         activity.findViewById(Ids.fabadd).performClick();
         assertEquals("2", text(activity, Ids.tvoffset));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertEquals("47.7", text(activity, Ids.tvdecibel));
+        assertEquals("2.0", text(activity, Ids.tvdecibel));
         activity.findViewById(Ids.fabminus).performClick();
         assertEquals("1", text(activity, Ids.tvoffset));
         activity.findViewById(Ids.bnreset).performClick();

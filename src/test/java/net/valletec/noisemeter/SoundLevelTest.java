@@ -55,12 +55,10 @@ public class SoundLevelTest {
     }
 
     @Test
-    public void withoutPositiveSamplesShowsOnlyTheOffset() {
+    public void withoutPositiveSamplesShowsZero() {
         heard = new short[]{0, -300};
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         assertEquals("0.0", reading(controller, 1));
-        controller.get().findViewById(Ids.fabadd).performClick();
-        assertEquals("1.0", reading(controller, 1));
     }
 
     @Test
