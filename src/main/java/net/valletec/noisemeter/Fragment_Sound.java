@@ -32,6 +32,7 @@ import app.permission.PermissionHelper;
 import app.support.NullChecks;
 import app.ui.calibrate.animation.HideCalibrateListener;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
@@ -115,11 +116,11 @@ public final class Fragment_Sound extends Fragment implements PermissionCallback
         Context context = this.getContext();
         AdView adView = (AdView) findCachedView(Ids.adView);
         NullChecks.checkNotNull(adView, "adView");
-        b.c.b.a.a.d_2.a_2 builder = new b.c.b.a.a.d_2.a_2();
+        AdRequest.Builder builder = new AdRequest.Builder();
         // The builder gets the mydevice string, or null when no context is available.
-        builder.a(context != null ? context.getString(R.string.mydevice) : null);
-        b.c.b.a.a.d_2 adRequest = new b.c.b.a.a.d_2(builder, null);
-        adView.a(adRequest);
+        builder.addTestDevice(context != null ? context.getString(R.string.mydevice) : null);
+        AdRequest adRequest = builder.build();
+        adView.loadAd(adRequest);
     }
 
 

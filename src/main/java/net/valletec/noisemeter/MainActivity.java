@@ -16,14 +16,14 @@ import androidx.navigation.fragment.NavHostFragment;
 import app.calibrate.Ids;
 import app.support.NullChecks;
 
-import b.c.b.a.g.a.D;
+import com.google.android.gms.ads.MobileAds;
 
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Set;
 
 /**
- * Passes the ads string to D before the layout is set. It then sets the toolbar and links the nav
+ * Passes the ads string to MobileAds before the layout is set. It then sets the toolbar and links the nav
  * controller to the action bar.
  */
 public final class MainActivity extends AppCompatActivity {
@@ -34,7 +34,7 @@ public final class MainActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         String s = getString(net.valletec.noisemeter.R.string.ads);
-        D.a().a(this, s, null, null);
+        MobileAds.initialize(this, s);
         setContentView(net.valletec.noisemeter.R.layout.activity_main);
         setSupportActionBar((Toolbar) findCachedView(Ids.toolbar));
         NavHostFragment mainFragment = (NavHostFragment) getSupportFragmentManager()

@@ -8,9 +8,8 @@ import androidx.navigation.fragment.NavHostFragment;
 
 import app.calibrate.Ids;
 
-import b.c.b.a.g.a.D;
-
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +27,7 @@ public class StartTest {
         assertEquals(activity.getString(R.string.app_name), toolbar.getTitle().toString());
         NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment);
         assertTrue(host.getChildFragmentManager().getPrimaryNavigationFragment() instanceof Fragment_Sound);
-        assertEquals(activity.getString(R.string.ads), D.a().appId);
+        assertEquals(activity.getString(R.string.ads), MobileAds.appId);
         AdView adView = activity.findViewById(Ids.adView);
         assertEquals(activity.getString(R.string.mydevice), adView.request.testDevices.get(0));
     }

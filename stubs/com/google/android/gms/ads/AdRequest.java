@@ -1,4 +1,4 @@
-package b.c.b.a.a;
+package com.google.android.gms.ads;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -7,22 +7,26 @@ import java.util.List;
  * Stand-in for the ads SDK's ad request, which is not served here: it holds the test devices that
  * its builder was given.
  */
-public final class d_2 {
+public final class AdRequest {
     public final List<String> testDevices;
 
-    public d_2(a_2 builder, Object unused) {
+    private AdRequest(Builder builder) {
         testDevices = new ArrayList<>(builder.testDevices);
     }
 
     /**
      * Stand-in for the ad request's builder.
      */
-    public static final class a_2 {
+    public static final class Builder {
         final List<String> testDevices = new ArrayList<>();
 
-        public a_2 a(String testDevice) {
+        public Builder addTestDevice(String testDevice) {
             testDevices.add(testDevice);
             return this;
+        }
+
+        public AdRequest build() {
+            return new AdRequest(this);
         }
     }
 }
