@@ -48,8 +48,8 @@ import pub.devrel.easypermissions.EasyPermissions;
 import pub.devrel.easypermissions.EasyPermissions.PermissionCallbacks;
 
 /**
- * R() starts the once-per-second meter updates and the RECORD_AUDIO check. Q() stops them and
- * stops the recorder. The recorder is started only from b(int, List).
+ * onResume() starts the once-per-second meter updates and the RECORD_AUDIO check. onPause() stops
+ * them and stops the recorder. The recorder is started only from onPermissionsGranted.
  */
 public final class Fragment_Sound extends Fragment implements PermissionCallbacks {
     /**
