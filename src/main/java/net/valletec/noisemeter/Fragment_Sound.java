@@ -357,7 +357,7 @@ public final class Fragment_Sound extends Fragment implements PermissionCallback
             objArr3[0] = l2 != null ? l2.getPackageName() : null;
             objArr2[1] = getString(R.string.applink, objArr3);
             String string = getString(R.string.sharetext, objArr2);
-            NullChecks.checkNotNull(string, "getString(\n             \u2026      )\n                )");
+            NullChecks.checkNotNull(string, "getString(R.string.sharetext, objArr2)");
             Intent intent = new Intent("android.intent.action.SEND");
             intent.setType("text/plain");
             intent.putExtra("android.intent.extra.SUBJECT", getString(R.string.app_name));
