@@ -8,6 +8,7 @@ import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.media.AudioRecord;
 import android.net.Uri;
 import android.os.Build;
@@ -170,7 +171,7 @@ public final class Fragment_Sound extends Fragment implements PermissionCallback
                     throw new IllegalArgumentException("Can't check permissions for null context");
                 }
                 for (String perm : checkedPerms) {
-                    if (ContextCompat.checkSelfPermission(context, perm) != 0) {
+                    if (ContextCompat.checkSelfPermission(context, perm) != PackageManager.PERMISSION_GRANTED) {
                         hasPermissions = false;
                         break check;
                     }
@@ -251,7 +252,8 @@ public final class Fragment_Sound extends Fragment implements PermissionCallback
             String positiveButton = TextUtils.isEmpty(null) ? context.getString(android.R.string.ok) : null;
             String negativeButton = TextUtils.isEmpty(null) ? context.getString(android.R.string.cancel) : null;
             AppSettingsDialog dialog = new AppSettingsDialog.Builder(this).setThemeResId(-1).setRationale(rationale).setTitle(title)
-                    .setPositiveButton(positiveButton).setNegativeButton(negativeButton).setRequestCode(16061).build();
+                    .setPositiveButton(positiveButton).setNegativeButton(negativeButton)
+                    .setRequestCode(AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE).build();
             Intent intent = AppSettingsDialogHolderActivity.createShowDialogIntent(context, dialog);
             Object host = this;
             // A host that is neither an Activity nor an h gets no settings screen.
